@@ -183,7 +183,7 @@ public class FinalActivity extends Activity {
 
 		folderToSave = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "DCIM",
-				"@string/Wonders Photo Frames");
+				"Wonders Photo Frames");
 		folderToSave.mkdirs();
 
 		// pick the first image_N.jpg name not yet taken
@@ -203,14 +203,19 @@ public class FinalActivity extends Activity {
 			for_save.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
 			FileOutputStream fo = new FileOutputStream(output);
-			fo.write(bytes.toByteArray());
-			fo.flush();
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+				fo.flush();
+			} finally {
+				fo.close();
+			}
 
 			// Scanning registers the new file so gallery apps list it without waiting for a media
 			// rescan.
 			MediaScannerConnection.scanFile(this,
 					new String[] { output.getAbsolutePath() }, null, null);
+			Toast.makeText(getApplicationContext(), "Save successfully",
+					Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
@@ -218,8 +223,6 @@ public class FinalActivity extends Activity {
 
 			e.printStackTrace();
 		}
-		Toast.makeText(getApplicationContext(), "Save successfully",
-				Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -235,15 +238,15 @@ public class FinalActivity extends Activity {
 			Bitmap rotatedBitmap = Bitmap.createBitmap(for_save, 0, 0,
 					for_save.getWidth(), for_save.getHeight(), matrix, true);
 			WallpaperManager.getInstance(this).setBitmap(rotatedBitmap);
+			Toast.makeText(getApplicationContext(),
+					"Wallpaper set successfully",
+					Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 
 			Toast.makeText(getApplicationContext(),
 					"Sorry! An error occurred.",
 					Toast.LENGTH_SHORT).show();
 		}
-		Toast.makeText(getApplicationContext(),
-				"Wallpaper set successfully",
-				Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -258,17 +261,22 @@ public class FinalActivity extends Activity {
 
 		try {
 			outStream = new FileOutputStream(file);
-			// PNG is lossless, so the quality value of 100 has no effect.
-			for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect.
+				for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("image/jpeg");
+		email.setType("image/png");
 		email.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 		email.putExtra(Intent.EXTRA_SUBJECT, "Wonder Photo Frames");
 		email.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=tordenor.wonderseffects.imageeditor");

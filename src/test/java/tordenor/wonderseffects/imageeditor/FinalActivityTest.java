@@ -116,7 +116,7 @@ public class FinalActivityTest {
 
 	@Test
 	public void saveWritesTheFirstFreeImageName() {
-		File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM", "@string/Wonders Photo Frames");
+		File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM", "Wonders Photo Frames");
 		editor.findViewById(R.id.inbtn2).performClick();
 		editor.findViewById(R.id.inbtn2).performClick();
 		assertTrue(new File(folder, "image_0.jpg").exists());
@@ -124,6 +124,18 @@ public class FinalActivityTest {
 		Bitmap saved = BitmapFactory.decodeFile(new File(folder, "image_1.jpg").getPath());
 		assertEquals(editor.Fram.getHeight(), saved.getHeight());
 		assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveAndShareThatCannotWriteReportNothingDone() throws Exception {
+		Environment.getExternalStorageDirectory().mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "wond.PNG").mkdir();
+		editor.findViewById(R.id.inbtn5).performClick();
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM").mkdir());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Wonders Photo Frames").createNewFile());
+		editor.findViewById(R.id.inbtn2).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
