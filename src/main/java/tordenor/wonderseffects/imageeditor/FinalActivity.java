@@ -78,7 +78,7 @@ public class FinalActivity extends Activity {
 			public void onClick(View arg0) {
 				startAppAd.showAd();
 				startAppAd.loadAd();
-				Intent rate = new Intent("android.intent.action.VIEW", Uri
+				Intent rate = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://play.google.com/store/apps/details?id=tordenor.wonderseffects.imageeditor"));
 				startActivity(rate);
 
@@ -131,7 +131,7 @@ public class FinalActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// SelectActivity returns -1, which equals RESULT_OK. A back press gives RESULT_CANCELED,
+		// SelectActivity returns RESULT_OK after a pick. A back press gives RESULT_CANCELED,
 		// so data is only read after a pick.
 		if (resultCode == RESULT_OK && requestCode == 5) {
 			// With no "id" extra, the first frame (index 0) is used.

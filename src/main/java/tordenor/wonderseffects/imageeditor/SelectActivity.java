@@ -63,8 +63,8 @@ public class SelectActivity extends Activity {
 				Intent full = new Intent(SelectActivity.this, FinalActivity.class);
 				full.putExtra("id", position);
 
-				// -1 is RESULT_OK, which FinalActivity requires before it reads "id".
-				setResult(-1, full);
+				// FinalActivity requires RESULT_OK before it reads "id".
+				setResult(RESULT_OK, full);
 
 				finish();
 
