@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
@@ -51,19 +50,18 @@ public class FinalActivity extends Activity {
 		startAppAd = new StartAppAd(this);
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
 
-		getIntent();
 		System.gc();
 		setContentView(R.layout.final_activity);
 
-		imageBack = (FrameLayout) findViewById(R.id.backlayout);
-		frontlay = (ImageView) findViewById(R.id.frontlayout);
-		Frames = (Button) findViewById(R.id.inbtn1);
-		save = (Button) findViewById(R.id.inbtn2);
-		wall = (Button) findViewById(R.id.inbtn3);
-		rate = (Button) findViewById(R.id.inbtn4);
-		shareOn = (Button) findViewById(R.id.inbtn5);
+		imageBack = findViewById(R.id.backlayout);
+		frontlay = findViewById(R.id.frontlayout);
+		Frames = findViewById(R.id.inbtn1);
+		save = findViewById(R.id.inbtn2);
+		wall = findViewById(R.id.inbtn3);
+		rate = findViewById(R.id.inbtn4);
+		shareOn = findViewById(R.id.inbtn5);
 
-		Fram = (FrameLayout) findViewById(R.id.mainlayout);
+		Fram = findViewById(R.id.mainlayout);
 
 		// The dragged picture sits in the back layout, and the frame image in frontlay is drawn
 		// over it.
@@ -150,7 +148,7 @@ public class FinalActivity extends Activity {
 
 	public void Dragview(Bitmap bm) {
 
-		lay2 = (FrameLayout) findViewById(R.id.backlayout);
+		lay2 = findViewById(R.id.backlayout);
 		view = sandb = new SandboxView(this, bm);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -167,8 +165,6 @@ public class FinalActivity extends Activity {
 	 */
 	public void bm_forSave(View v) {
 
-		BitmapFactory.Options op = new BitmapFactory.Options();
-		op.inScaled = false;
 		for_save = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 				Bitmap.Config.RGB_565);
 		Canvas can = new Canvas(for_save);

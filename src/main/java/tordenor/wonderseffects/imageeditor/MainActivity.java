@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_activity);
 
-		pick = (Button) findViewById(R.id.pick);
+		pick = findViewById(R.id.pick);
 		pick.setOnClickListener(new View.OnClickListener() {
 
 			@Override

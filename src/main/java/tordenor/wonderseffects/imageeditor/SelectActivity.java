@@ -48,7 +48,7 @@ public class SelectActivity extends Activity {
 
 		setContentView(R.layout.select_activity);
 
-		ListView gridView = (ListView) findViewById(R.id.select);
+		ListView gridView = findViewById(R.id.select);
 
 		gridView.setAdapter(new ImageAdapter(this));
 		// Scrolls the list to the frame picked last time.
@@ -98,7 +98,7 @@ public class SelectActivity extends Activity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			View rowView = inflater.inflate(R.layout.row, parent, false);
-			ImageView image2 = (ImageView) rowView.findViewById(R.id.item);
+			ImageView image2 = rowView.findViewById(R.id.item);
 
 			// Each row is inflated fresh, so only the selected row ever gets a highlight and none
 			// has to be cleared.
