@@ -32,7 +32,7 @@ import java.io.IOException;
 public class FinalActivity extends Activity {
 
 	ImageView frontlay;
-	FrameLayout imageBack, Fram, lay2;
+	FrameLayout imageBack, mainLayout, backLayout;
 	Bitmap for_save;
 	SandboxView sandb;
 	View view;
@@ -61,7 +61,7 @@ public class FinalActivity extends Activity {
 		rate = findViewById(R.id.inbtn4);
 		shareOn = findViewById(R.id.inbtn5);
 
-		Fram = findViewById(R.id.mainlayout);
+		mainLayout = findViewById(R.id.mainlayout);
 
 		// The dragged picture sits in the back layout, and the frame image in frontlay is drawn
 		// over it.
@@ -148,14 +148,14 @@ public class FinalActivity extends Activity {
 
 	public void Dragview(Bitmap bm) {
 
-		lay2 = findViewById(R.id.backlayout);
+		backLayout = findViewById(R.id.backlayout);
 		view = sandb = new SandboxView(this, bm);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(params);
 
-		lay2.addView(view);
+		backLayout.addView(view);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class FinalActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	private void savePhoto() {
-		bm_forSave(Fram);
+		bm_forSave(mainLayout);
 		int i = 0;
 		File folderToSave;
 
@@ -223,7 +223,7 @@ public class FinalActivity extends Activity {
 	}
 
 	public void set_wallpaper() {
-		bm_forSave(Fram);
+		bm_forSave(mainLayout);
 		try {
 			Matrix matrix = new Matrix();
 
@@ -248,7 +248,7 @@ public class FinalActivity extends Activity {
 
 	public void share_editedImage() {
 
-		bm_forSave(Fram);
+		bm_forSave(mainLayout);
 		FileOutputStream outStream = null;
 		String extStorageDirectory = Environment.getExternalStorageDirectory()
 				.toString();

@@ -48,13 +48,13 @@ public class SelectActivity extends Activity {
 
 		setContentView(R.layout.select_activity);
 
-		ListView gridView = findViewById(R.id.select);
+		ListView listView = findViewById(R.id.select);
 
-		gridView.setAdapter(new ImageAdapter(this));
+		listView.setAdapter(new ImageAdapter(this));
 		// Scrolls the list to the frame picked last time.
-		gridView.setSelection(Util.mSelectedItem);
+		listView.setSelection(Util.mSelectedItem);
 
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
@@ -98,20 +98,20 @@ public class SelectActivity extends Activity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			View rowView = inflater.inflate(R.layout.row, parent, false);
-			ImageView image2 = rowView.findViewById(R.id.item);
+			ImageView frameImage = rowView.findViewById(R.id.item);
 
 			// Each row is inflated fresh, so only the selected row ever gets a highlight and none
 			// has to be cleared.
 			if (Util.mSelectedItem == position) {
-				image2.setBackgroundResource(R.drawable.listselect);
+				frameImage.setBackgroundResource(R.drawable.listselect);
 			}
 
 			// The full frame resource is decoded on every call, including each time a row scrolls
 			// back into view.
-			Bitmap BitmapOrg = BitmapFactory.decodeResource(
+			Bitmap frameBitmap = BitmapFactory.decodeResource(
 					context.getResources(), frame_Images[position]);
 
-			image2.setImageBitmap(BitmapOrg);
+			frameImage.setImageBitmap(frameBitmap);
 
 			return rowView;
 

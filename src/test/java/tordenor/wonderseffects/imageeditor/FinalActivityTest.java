@@ -46,11 +46,11 @@ public class FinalActivityTest {
 		MainActivity.posi = 0;
 		editor = Robolectric.buildActivity(FinalActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		midY = editor.Fram.getHeight() / 2;
+		midY = editor.mainLayout.getHeight() / 2;
 	}
 
 	private int pixel(int x) {
-		editor.bm_forSave(editor.Fram);
+		editor.bm_forSave(editor.mainLayout);
 		return editor.for_save.getPixel(x, midY);
 	}
 
@@ -65,7 +65,7 @@ public class FinalActivityTest {
 			coords[i].y = midY;
 		}
 		long now = SystemClock.uptimeMillis();
-		editor.Fram.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, props, coords,
+		editor.mainLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, props, coords,
 				0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
@@ -122,7 +122,7 @@ public class FinalActivityTest {
 		assertTrue(new File(folder, "image_0.jpg").exists());
 		assertFalse(new File(folder, "image_2.jpg").exists());
 		Bitmap saved = BitmapFactory.decodeFile(new File(folder, "image_1.jpg").getPath());
-		assertEquals(editor.Fram.getHeight(), saved.getHeight());
+		assertEquals(editor.mainLayout.getHeight(), saved.getHeight());
 		assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -142,7 +142,7 @@ public class FinalActivityTest {
 	public void wallpaperIsTheRenderedPicture() {
 		editor.findViewById(R.id.inbtn3).performClick();
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-		assertEquals(editor.Fram.getHeight(), wallpaper.getHeight());
+		assertEquals(editor.mainLayout.getHeight(), wallpaper.getHeight());
 		assertEquals(Color.GREEN, wallpaper.getPixel(100, midY));
 		assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
 	}
@@ -165,6 +165,6 @@ public class FinalActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		File file = new File(Environment.getExternalStorageDirectory(), "wond.PNG");
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertEquals(editor.Fram.getHeight(), BitmapFactory.decodeFile(file.getPath()).getHeight());
+		assertEquals(editor.mainLayout.getHeight(), BitmapFactory.decodeFile(file.getPath()).getHeight());
 	}
 }

@@ -52,7 +52,7 @@ public class MainActivityTest {
 		FinalActivity fin = Robolectric.buildActivity(FinalActivity.class, editor).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.wonders_5, shadowOf(fin.frontlay.getBackground()).getCreatedFromResId());
-		fin.bm_forSave(fin.Fram);
-		assertEquals(Color.GREEN, fin.for_save.getPixel(fin.Fram.getWidth() / 2, fin.Fram.getHeight() / 2));
+		fin.bm_forSave(fin.mainLayout);
+		assertEquals(Color.GREEN, fin.for_save.getPixel(fin.mainLayout.getWidth() / 2, fin.mainLayout.getHeight() / 2));
 	}
 }
